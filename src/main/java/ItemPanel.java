@@ -148,13 +148,14 @@ class ItemPanel extends JPanel implements MouseListener, MouseMotionListener {
     // ------ impklementação de MouseListener; MouseMotionListener -----------------------------
     //  todos os métodos de tais interfaces foram implementados (obrigatório)
     
-    /** método para ação de apertar o botão do mouse; implementado somente para atualizar
-     * posição do mouse na classe
+    /** método para ação de apertar o botão do mouse; implementado para atualizar
+     * posição do mouse na classe e, onde o gatilho do popup vem ao apertar, exibir o menu
      * @param e referência para o evento de mouse (possui dados do mouse)
      */
     public void mousePressed(MouseEvent e) {
         mx = e.getX();
         my = e.getY();
+        if (e.isPopupTrigger()) mouseReleased(e);
     }
     
     /** método para ação de liberar o botão do mouse (soltar após apertar); implementado para

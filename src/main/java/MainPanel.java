@@ -192,6 +192,7 @@ public class MainPanel extends JPanel implements MouseListener,
 		  // other presses.
 		  selectedItem = this.getSelectedItem(mx,my);
 		  if (event.isPopupTrigger()){
+			  mouseReleased(event); // where the trigger comes with the press, the popup opens here
 			  return;
 		  }
 		  if (selectedItem != -1) {    
