@@ -1,3 +1,4 @@
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -9,16 +10,21 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import javax.swing.ImageIcon;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 
 /** 
  * classe responsável por criar o menu supeiror no aplicativo.
@@ -99,22 +105,33 @@ class FurnMenuBar extends JMenuBar {
         
         JMenuItem item;
         
-        // item -> new (TODO)
+        // item -> new (esvazia o cômodo; a lista de itens fica)
         
         item = new JMenuItem("New");
         item.setMnemonic(KeyEvent.VK_N);
         item.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                rightPanel.getMainPanel().clearRoom();
             }
         });
         fileMenu.add(item);
         
-        // item -> save (TODO)
+        // item -> save (grava o cômodo num arquivo de texto escolhido pelo usuário)
         
         item = new JMenuItem("Save");
         item.setMnemonic(KeyEvent.VK_S);
         item.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                JFileChooser chooser = new JFileChooser();
+                if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
+                    try {
+                        PrintWriter saveFile = new PrintWriter(new FileWriter(chooser.getSelectedFile()));
+                        rightPanel.getMainPanel().saveRoom(saveFile);
+                        saveFile.close();
+                    }
+                    catch (IOException ex) {
+                    }
+                }
             }
         });
         fileMenu.add(item);
@@ -174,12 +191,24 @@ class FurnMenuBar extends JMenuBar {
         JMenu helpMenu = new JMenu("Help");
         helpMenu.setMnemonic(KeyEvent.VK_H);
         
-        // item -> instructions (TODO)
+        // item -> instructions (página de instruções, lida de furn.jar como o ícone do About)
         
         item = new JMenuItem("Instructions");
         item.setMnemonic(KeyEvent.VK_I);
         item.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                JarResources jar = new JarResources(new File("furn.jar").getAbsolutePath());
+                JEditorPane page = new JEditorPane("text/html",
+                    new String(jar.getResource(instrPage), StandardCharsets.UTF_8));
+                page.setEditable(false);
+                page.setCaretPosition(0); // mostra o início da página
+                JScrollPane scroll = new JScrollPane(page);
+                scroll.setPreferredSize(new Dimension(460, 360));
+                
+                JDialog dialog = new JDialog(frame, "Furniture Mover Instructions");
+                dialog.setContentPane(scroll);
+                dialog.pack();
+                dialog.setVisible(true);
             }
         });
         helpMenu.add(item);

@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 
 import javax.swing.JLabel;
@@ -18,9 +19,9 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
 /**
- * Draws the room grid, the closed wall outline and the placed items, and handles dragging items
- * and opening the popup menus. Item positions and sizes are kept in inches and multiplied by
- * SCALE_FACTOR for pixels.
+ * Draws the room grid, the closed wall outline with its doors and windows, and the placed items,
+ * and handles dragging items and opening the popup menus. Item positions and sizes are kept in
+ * inches and multiplied by SCALE_FACTOR for pixels.
  */
 public class MainPanel extends JPanel implements MouseListener,
 		  MouseMotionListener {
@@ -40,6 +41,8 @@ public class MainPanel extends JPanel implements MouseListener,
 	  private ItemPopupMenu itemPopup;
 	  private MainScrollPanel mainScrollPanel;
 	  private ArrayList walls;
+	  private ArrayList doors;
+	  private ArrayList windows;
 	  Frame frame;
 	  JLabel statusBar;	
 
@@ -57,6 +60,8 @@ public class MainPanel extends JPanel implements MouseListener,
 
 		  items = new ArrayList();		
 		  walls = new ArrayList();
+		  doors = new ArrayList();
+		  windows = new ArrayList();
 		  selectedItem = -1; // since indices in ArrayList start from zero
 	  }//MainPanel
 
@@ -121,6 +126,10 @@ public class MainPanel extends JPanel implements MouseListener,
 	  }
 
 	  private void drawWalls(Graphics g) {
+		  for (int i = 0; i < doors.size(); i++)
+			  drawOpening(g, (Point) doors.get(i), Color.orange);
+		  for (int i = 0; i < windows.size(); i++)
+			  drawOpening(g, (Point) windows.get(i), Color.cyan);
 		  if (walls.size() == 0)
 			  return;
 		  // Corners form a closed polygon: each joins the next and the last joins back to the
@@ -151,6 +160,14 @@ public class MainPanel extends JPanel implements MouseListener,
 		  g.fillRect(x-2,y-2,4,4);
 		  g.setColor(Color.black);
 		  g.drawRect(x-2,y-2,4,4);
+	  }
+
+	  private void drawOpening(Graphics g, Point p, Color c){
+		  // An 8x8 marker, twice a corner's size: orange for a door, cyan for a window.
+		  g.setColor(c);
+		  g.fillRect(p.x-4,p.y-4,8,8);
+		  g.setColor(Color.black);
+		  g.drawRect(p.x-4,p.y-4,8,8);
 	  }
 
 	  private void drawItem(Graphics g, FurnItem fi) { // called within the loop of paintComponent
@@ -349,6 +366,57 @@ public class MainPanel extends JPanel implements MouseListener,
 		  repaint();
 	  }
 
+	  public void removeCorner(){
+		  // Removes the corner whose marker (drawWallCorner's, 2 pixels around it) holds the point
+		  // where the wall popup was opened.
+		  for (int i = 0; i < walls.size(); i++) {
+			  Point p = (Point) walls.get(i);
+			  if (Math.abs(p.x - mx) <= 2 && Math.abs(p.y - my) <= 2) {
+				  walls.remove(i);
+				  repaint();
+				  return;
+			  }
+		  }
+	  }
+
+	  public void addDoor(){
+		  doors.add(new Point(mx,my));
+		  repaint();
+	  }
+
+	  public void addWindow(){
+		  windows.add(new Point(mx,my));
+		  repaint();
+	  }
+
+	  //******** ROOM HANDLING ********
+
+	  public void clearRoom(){ // called by File > New
+		  items.clear();
+		  walls.clear();
+		  doors.clear();
+		  windows.clear();
+		  selectedItem = -1;
+		  repaint();
+	  }
+
+	  public void saveRoom(PrintWriter out){ // called by File > Save
+		  savePoints(out, "corner", walls);
+		  savePoints(out, "door", doors);
+		  savePoints(out, "window", windows);
+		  // Sizes and places in inches, the colour as RGB hex, and the name last as it may hold spaces.
+		  for (int i = 0; i < items.size(); i++) {
+			  FurnItem fi = (FurnItem) items.get(i);
+			  out.println("item " + fi.getWidth() + " " + fi.getHeight() + " " + fi.getLocX() + " " + fi.getLocY()
+					  + " " + String.format("%06x", fi.getColor().getRGB() & 0xffffff) + " " + fi.getName());
+		  }
+	  }
+
+	  private void savePoints(PrintWriter out, String kind, ArrayList points){
+		  for (int i = 0; i < points.size(); i++)
+			  out.println(kind + " " + ((Point) points.get(i)).x + " " + ((Point) points.get(i)).y);
+	  }
+
 	  //******** POP-UP MENUS ********//
 
 	  static class WallPopupMenu extends JPopupMenu {
@@ -374,6 +442,7 @@ public class MainPanel extends JPanel implements MouseListener,
 			  removeThisCorner.addActionListener(
 				  new ActionListener() {   
 					  public void actionPerformed(ActionEvent event) {
+						  mainPanel.removeCorner();
 					  }
 				  }
 			  );
@@ -384,6 +453,7 @@ public class MainPanel extends JPanel implements MouseListener,
 			  newDoor.addActionListener(
 				  new ActionListener() {   
 					  public void actionPerformed(ActionEvent event) {
+						  mainPanel.addDoor();
 					  }
 				  }
 			  );
@@ -394,6 +464,7 @@ public class MainPanel extends JPanel implements MouseListener,
 			  newWindow.addActionListener(
 					  new ActionListener() {   
 							  public void actionPerformed(ActionEvent event) {
+								  mainPanel.addWindow();
 	   	       }
 			  }
 			  );

@@ -1,10 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -16,101 +17,124 @@ import java.util.concurrent.FutureTask;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
+import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
-/** Start, the File menu (Options, Exit) and Help > About. */
-public class MenuTest {
+/** Start, the File menu (New, Save, Options, Exit) and the Help menu (Instructions, About). */
+public class MenuTest extends Ui {
     static final int GRID = 0x646464;
-    JFrame frame;
-    MainPanel room;
 
-    @Before
-    public void start() throws Exception {
-        Ui.OPTIONS.delete();
-        frame = Ui.start();
-        room = Ui.one(frame, MainPanel.class);
-    }
-
-    @After
-    public void stop() throws Exception {
-        Ui.stop();
-    }
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void startsWithMenusItemListRoomStatusBarAndIcon() throws Exception {
-        Ui.menuItem(frame, "File", "Options");
-        Ui.menuItem(frame, "Help", "About");
+        menuItem("File", "Options");
+        menuItem("Help", "About");
         for (String b : new String[] { "New", "Remove", "Properties", "Add to Room" })
-            Ui.button(frame, b);
-        assertEquals(" Ready", Ui.one(frame.getContentPane(), JLabel.class).getText());
+            button(frame, b);
+        assertEquals(" Ready", one(frame.getContentPane(), JLabel.class).getText());
         assertEquals(16, new ImageIcon(frame.getIconImage()).getIconWidth());
-        Ui.edt(() -> assertEquals("a foot line at 10 px/in", GRID, Ui.rgb(room, 120, 300)));
+        edt(() -> assertEquals("a foot line at 10 px/in", GRID, rgb(room, 120, 300)));
     }
 
     @Test
     public void savedOptionsAreAppliedAtStart() throws Exception {
-        Ui.stop();
-        try (FileWriter w = new FileWriter(Ui.OPTIONS)) {
+        stop();
+        try (FileWriter w = new FileWriter(OPTIONS)) {
             w.write("5 7 false\n");
         }
-        frame = Ui.start();
-        room = Ui.one(frame, MainPanel.class);
-        Ui.newItem(frame, "Box", 2, 2);
-        ItemPanel items = Ui.one(frame, ItemPanel.class);
+        open();
+        newItem("Box", 2, 2);
         assertEquals("24 in at 5 px/in", 0, items.getSelectedItem(20 + 119, 20));
-        Ui.edt(() -> assertEquals("a foot line at 7 px/in", GRID, Ui.rgb(room, 84, 300)));
+        edt(() -> assertEquals("a foot line at 7 px/in", GRID, rgb(room, 84, 300)));
+    }
+
+    /** File > Options with the right pane's factor set to 6, closed by the button named */
+    void options(String closeBy) throws Exception {
+        FutureTask<Void> done = later(() -> menuItem("File", "Options").doClick());
+        JDialog dlg = dialog("Furniture Mover Options");
+        edt(() -> {
+            all(dlg, JComboBox.class).get(1).setSelectedItem("6");
+            if (closeBy == null) dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING));
+            else button(dlg, closeBy).doClick();
+        });
+        done.get();
     }
 
     @Test
     public void optionsApplyWritesTheFileAndAppliesIt() throws Exception {
-        Ui.newItem(frame, "Box", 2, 2);
-        Ui.edt(() -> {
-            Ui.click(Ui.one(frame, ItemPanel.class), 25, 25, false);
-            Ui.button(frame, "Add to Room").doClick();
-        });
-        FutureTask<Void> done = Ui.later(() -> Ui.menuItem(frame, "File", "Options").doClick());
-        JDialog dlg = Ui.dialog("Furniture Mover Options");
-        Ui.edt(() -> {
-            Ui.all(dlg, JComboBox.class).get(1).setSelectedItem("6");
-            Ui.button(dlg, "Apply").doClick();
-        });
-        done.get();
-        assertEquals("3 6 true", Files.readAllLines(Ui.OPTIONS.toPath()).get(0));
-        Ui.edt(() -> {
-            assertEquals("a foot line at 6 px/in", GRID, Ui.rgb(room, 72, 300));
-            // the item moved down 10 in shows its name above it
-            int mask = InputEvent.BUTTON1_DOWN_MASK;
-            room.dispatchEvent(new MouseEvent(room, MouseEvent.MOUSE_PRESSED, 0, mask, 5, 5, 1, false, MouseEvent.BUTTON1));
-            room.dispatchEvent(new MouseEvent(room, MouseEvent.MOUSE_DRAGGED, 0, mask, 5, 65, 1, false, MouseEvent.BUTTON1));
+        place("Box", 2, 2);
+        options("Apply");
+        assertEquals("3 6 true", Files.readAllLines(OPTIONS.toPath()).get(0));
+        // the item moved down 10 in shows its name above it
+        drag(5, 5, 5, 65);
+        edt(() -> {
+            assertEquals("a foot line at 6 px/in", GRID, rgb(room, 72, 300));
             boolean red = false;
             for (int x = 0; x < 30; x++)
                 for (int y = 45; y < 60; y++)
-                    red |= Ui.rgb(room, x, y) == 0xff0000;
-            assertEquals("name drawn", true, red);
+                    red |= rgb(room, x, y) == 0xff0000;
+            assertTrue("name drawn", red);
         });
     }
 
     @Test
     public void optionsCancelAndCloseBoxChangeNothing() throws Exception {
-        FutureTask<Void> done = Ui.later(() -> Ui.menuItem(frame, "File", "Options").doClick());
-        JDialog dlg = Ui.dialog("Furniture Mover Options");
-        Ui.edt(() -> {
-            Ui.all(dlg, JComboBox.class).get(1).setSelectedItem("6");
-            Ui.button(dlg, "Cancel").doClick();
+        options("Cancel");
+        options(null);
+        assertFalse(OPTIONS.exists());
+        edt(() -> assertNotEquals(GRID, rgb(room, 72, 300)));
+    }
+
+    @Test
+    public void fileNewEmptiesTheRoomAndKeepsTheList() throws Exception {
+        place("Box", 2, 2);
+        newItem("Cup", 1, 1);
+        edt(() -> {
+            popup(room, 300, 300, "New corner");
+            popup(room, 400, 300, "Add Door");
+            popup(room, 350, 400, "Add Window");
+            menuItem("File", "New").doClick();
         });
-        done.get();
-        done = Ui.later(() -> Ui.menuItem(frame, "File", "Options").doClick());
-        Ui.dialog("Furniture Mover Options");
-        Ui.edt(() -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)));
-        done.get();
-        assertFalse(Ui.OPTIONS.exists());
-        Ui.edt(() -> assertNotEquals(GRID, Ui.rgb(room, 72, 300)));
+        assertEquals(-1, room.getSelectedItem(5, 5));
+        assertEquals(0, items.getSelectedItem(20, 20));
+        edt(() -> {
+            for (int[] p : new int[][] { { 300, 300 }, { 400, 300 }, { 350, 400 } })
+                assertEquals(0x007878, rgb(room, p[0], p[1]));
+        });
+    }
+
+    @Test
+    public void fileSaveWritesTheRoomToTheChosenFile() throws Exception {
+        File saved = tmp.newFile("room.txt");
+        File cancelled = new File(tmp.getRoot(), "cancelled.txt");
+        place("Big Sofa", 4, 2);
+        edt(() -> {
+            popup(room, 300, 300, "New corner");
+            popup(room, 400, 300, "Add Door");
+            popup(room, 350, 400, "Add Window");
+        });
+        for (File file : new File[] { saved, cancelled }) {
+            FutureTask<Void> done = later(() -> menuItem("File", "Save").doClick());
+            JFileChooser chooser = one(dialog("Save"), JFileChooser.class);
+            edt(() -> {
+                chooser.setSelectedFile(file);
+                if (file == saved) chooser.approveSelection();
+                else chooser.cancelSelection();
+            });
+            done.get();
+        }
+        assertEquals(Arrays.asList("corner 300 300", "door 400 300", "window 350 400",
+            "item 48 24 0 0 ff0000 Big Sofa"), Files.readAllLines(saved.toPath()));
+        assertFalse(cancelled.exists());
     }
 
     @Test
@@ -124,9 +148,9 @@ public class MenuTest {
             }
         });
         try {
-            Ui.edt(() -> {
+            edt(() -> {
                 try {
-                    Ui.menuItem(frame, "File", "Exit").doClick();
+                    menuItem("File", "Exit").doClick();
                 } catch (SecurityException e) {}
                 try {
                     frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
@@ -139,13 +163,23 @@ public class MenuTest {
     }
 
     @Test
+    public void instructionsShowThePageFromFurnJar() throws Exception {
+        edt(() -> menuItem("Help", "Instructions").doClick());
+        JDialog dlg = dialog("Furniture Mover Instructions");
+        assertSame(frame, dlg.getOwner());
+        JEditorPane page = one(one(dlg, JScrollPane.class), JEditorPane.class);
+        assertFalse(page.isEditable());
+        assertTrue(page.getText().contains("Add to Room"));
+    }
+
+    @Test
     public void aboutShowsItsMessageWithTheIconFromFurnJar() throws Exception {
-        FutureTask<Void> done = Ui.later(() -> Ui.menuItem(frame, "Help", "About").doClick());
-        JDialog dlg = Ui.dialog("About Furniture Mover");
-        JOptionPane pane = Ui.one(dlg, JOptionPane.class);
+        FutureTask<Void> done = later(() -> menuItem("Help", "About").doClick());
+        JDialog dlg = dialog("About Furniture Mover");
+        JOptionPane pane = one(dlg, JOptionPane.class);
         assertEquals(FurnMenuBar.aboutMessage, pane.getMessage());
         assertEquals(32, pane.getIcon().getIconWidth());
-        Ui.edt(() -> Ui.button(dlg, "OK").doClick());
+        edt(() -> button(dlg, "OK").doClick());
         done.get();
     }
 }

@@ -19,14 +19,43 @@ import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
+import org.junit.Before;
+
 /**
  * Test helper: starts the program as MainWindow does, in the working folder that holds furn.jar
  * (target/), and reaches its windows, buttons and menus as a user would.
  */
-class Ui {
+public abstract class Ui {
     static final File OPTIONS = new File(FurnMenuBar.optionFileName);
 
+    JFrame frame;
+    ItemPanel items;
+    MainPanel room;
+
     interface Job { void run() throws Exception; }
+
+    @Before
+    public void start() throws Exception {
+        OPTIONS.delete();
+        open();
+    }
+
+    void open() throws Exception {
+        edt(() -> new MainWindow().createFrame());
+        frame = MainWindow.frame;
+        items = one(frame, ItemPanel.class);
+        room = one(frame, MainPanel.class);
+    }
+
+    @After
+    public void stop() throws Exception {
+        edt(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            for (Window w : Window.getWindows()) w.dispose();
+        });
+        OPTIONS.delete();
+    }
 
     static void edt(Job job) throws Exception {
         later(job).get();
@@ -39,21 +68,8 @@ class Ui {
         return task;
     }
 
-    static JFrame start() throws Exception {
-        edt(() -> new MainWindow().createFrame());
-        return MainWindow.frame;
-    }
-
-    static void stop() throws Exception {
-        edt(() -> {
-            MenuSelectionManager.defaultManager().clearSelectedPath();
-            for (Window w : Window.getWindows()) w.dispose();
-        });
-        OPTIONS.delete();
-    }
-
     /** New in the item list, then the properties dialog filled in and applied */
-    static void newItem(JFrame frame, String name, int widthFeet, int heightFeet) throws Exception {
+    void newItem(String name, int widthFeet, int heightFeet) throws Exception {
         FutureTask<Void> done = later(() -> button(frame, "New").doClick());
         JDialog dlg = dialog("Furniture Properties");
         edt(() -> {
@@ -63,6 +79,24 @@ class Ui {
             button(dlg, "Apply").doClick();
         });
         done.get();
+    }
+
+    /** a new item, selected at the top of the list and put in the room with Add to Room */
+    void place(String name, int widthFeet, int heightFeet) throws Exception {
+        newItem(name, widthFeet, heightFeet);
+        edt(() -> {
+            click(items, 25, 25, false);
+            button(frame, "Add to Room").doClick();
+        });
+    }
+
+    void drag(int fromX, int fromY, int toX, int toY) throws Exception {
+        int mask = InputEvent.BUTTON1_DOWN_MASK;
+        edt(() -> {
+            room.dispatchEvent(new MouseEvent(room, MouseEvent.MOUSE_PRESSED, 0, mask, fromX, fromY, 1, false, MouseEvent.BUTTON1));
+            room.dispatchEvent(new MouseEvent(room, MouseEvent.MOUSE_DRAGGED, 0, mask, toX, toY, 1, false, MouseEvent.BUTTON1));
+            room.dispatchEvent(new MouseEvent(room, MouseEvent.MOUSE_RELEASED, 0, mask, toX, toY, 1, false, MouseEvent.BUTTON1));
+        });
     }
 
     static <T extends Component> List<T> all(Container root, Class<T> type) {
@@ -84,7 +118,7 @@ class Ui {
         throw new AssertionError("no button " + text);
     }
 
-    static JMenuItem menuItem(JFrame frame, String menu, String item) {
+    JMenuItem menuItem(String menu, String item) {
         for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
             if (frame.getJMenuBar().getMenu(i).getText().equals(menu))
                 for (Component c : frame.getJMenuBar().getMenu(i).getMenuComponents())
@@ -107,15 +141,15 @@ class Ui {
     static void click(Component c, int x, int y, boolean right) {
         int mask = right ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
         int button = right ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
-        long now = System.currentTimeMillis();
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, mask, x, y, 1, right, button));
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, mask, x, y, 1, false, button));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, mask, x, y, 1, right, button));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, mask, x, y, 1, false, button));
     }
 
-    /** the item of the popup menu that is open now */
-    static AbstractButton popupItem(String text) {
+    /** a right click, then the popup menu's item */
+    static void popup(Component c, int x, int y, String item) {
+        click(c, x, y, true);
         Component popup = MenuSelectionManager.defaultManager().getSelectedPath()[0].getComponent();
-        return button((JPopupMenu) popup, text);
+        button((JPopupMenu) popup, item).doClick();
     }
 
     static int rgb(JComponent c, int x, int y) {
