@@ -72,6 +72,7 @@ class FurnMenuBar extends JMenuBar {
             BufferedReader buffReader = new BufferedReader(inStream);
             
             String st = buffReader.readLine();
+            buffReader.close();
             // An empty file gives a null line. The empty tokenizer then throws
             // NoSuchElementException on the first nextToken, and the handler below keeps the
             // defaults.
@@ -130,6 +131,8 @@ class FurnMenuBar extends JMenuBar {
                         saveFile.close();
                     }
                     catch (IOException ex) {
+                        JOptionPane.showMessageDialog(frame, "Room not saved: " + ex.getMessage(),
+                            "Save", JOptionPane.ERROR_MESSAGE);
                     }
                 }
             }
@@ -147,9 +150,8 @@ class FurnMenuBar extends JMenuBar {
             public void actionPerformed(ActionEvent e) {
                 optionDialog.pack();
                 optionDialog.setVisible(true);
-                // Only a confirmed dialog saves and applies. FileWriter replaces the whole file,
-                // and a failed write is ignored while the new values are still applied to the
-                // panels.
+                // Only a confirmed dialog saves and applies. FileWriter replaces the whole file;
+                // a failed write is reported, and the new values are still applied to the panels.
                 if (optionDialog.isOK()) {
                     
                     try {
@@ -158,6 +160,8 @@ class FurnMenuBar extends JMenuBar {
                         saveFile.close();
                     }
                     catch (IOException ex) {
+                        JOptionPane.showMessageDialog(frame, "Options not saved: " + ex.getMessage(),
+                            "Options", JOptionPane.ERROR_MESSAGE);
                     }
                     
                     leftPanel.getItemPanel().setScaleFactor(itemScaleFactor);

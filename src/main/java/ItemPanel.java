@@ -67,7 +67,7 @@ class ItemPanel extends JPanel implements MouseListener, MouseMotionListener {
     
     // ----- inicializador do fator de escala (mudar escala de desenho dos itens) --------
     /** obtem novo valor para fator de escala em desenho de itens; ignora valores
-     * não positivos e redesenha o painel
+     * não positivos, reorganiza os itens na nova escala e redesenha o painel
      * @param newScaleFactor o novo fator de escala
      */
     public void setScaleFactor(int newScaleFactor) {
@@ -76,6 +76,7 @@ class ItemPanel extends JPanel implements MouseListener, MouseMotionListener {
         // values are ignored, so the factor always stays at least 1.
         if (newScaleFactor > 0) {
             SCALE_FACTOR = newScaleFactor;
+            repositionItems();
             repaint();
         }
     }
@@ -114,14 +115,15 @@ class ItemPanel extends JPanel implements MouseListener, MouseMotionListener {
         g.drawString(item.getName(), item.getLocX(), item.getLocY()-1);
         
         // ajusta o tamanho do painel para tamanhos maiores (objetos de borda)
-        int newWidth = getWidth();
-        int newHeight = getHeight();
-        // The preferred size grows past the visible area so the enclosing scroll panel can reach
-        // items drawn beyond it. revalidate makes the new size take effect in the layout.
-        if (item.getLocX() + item.getWidth() * SCALE_FACTOR > getWidth()) {
+        int newWidth = getPreferredSize().width;
+        int newHeight = getPreferredSize().height;
+        // The preferred size only grows here, item by item, so a later smaller item keeps the
+        // room an earlier larger one needs and the enclosing scroll panel can reach it.
+        // repositionItems sets it afresh. revalidate makes the new size take effect in the layout.
+        if (item.getLocX() + item.getWidth() * SCALE_FACTOR > newWidth) {
             newWidth = item.getLocX() + item.getWidth() * SCALE_FACTOR + ITEM_HORIZ_SPACE;
         }
-        if (item.getLocY() + item.getHeight() * SCALE_FACTOR > getHeight()) {
+        if (item.getLocY() + item.getHeight() * SCALE_FACTOR > newHeight) {
             newHeight = item.getLocY() + item.getHeight() * SCALE_FACTOR + ITEM_VERT_SPACE;
         }
         setPreferredSize(new Dimension(newWidth, newHeight));
@@ -342,7 +344,7 @@ class ItemPanel extends JPanel implements MouseListener, MouseMotionListener {
     
     // ------- reorganiza itens -----------------------------------------------------------
     /** após mudanças em tamanho de itens, etc, os mesmos se reorganizam na posição vertical a fim
-     * de não ficarem desalinhados (chamado por removeItem e viewItemProperties)
+     * de não ficarem desalinhados (chamado por removeItem, viewItemProperties e setScaleFactor)
      */
     public void repositionItems() {
         // The first item is pinned at y = ITEM_VERT_SPACE; each later one is stacked below its

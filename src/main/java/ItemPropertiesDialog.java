@@ -173,21 +173,21 @@ class ItemPropertiesDialog extends JDialog {
                     
                     //sucesso
                     if (value.equals("Apply")) {
-                        if (nameField.getText() != null)
-                            item.setName(nameField.getText());
-                        item.setColor((String)colorBox.getSelectedItem());
                         // E.g. 2 ft and 6 in: 2*12 + 6 = 30.
                         int totalInches = widthFeetField.getValue() * 12;
                         totalInches += Integer.parseInt((String)widthInchBox.getSelectedItem());
-                        item.setWidth(totalInches);
-                        totalInches = heightFeetField.getValue() * 12;
-                        totalInches += Integer.parseInt((String)heightInchBox.getSelectedItem());
-                        item.setHeight(totalInches);
+                        int totalHeight = heightFeetField.getValue() * 12;
+                        totalHeight += Integer.parseInt((String)heightInchBox.getSelectedItem());
                         
-                        // tamanho zero: o dialog continua aberto
-                        if (item.getWidth() == 0 || item.getHeight() == 0) {
+                        // tamanho zero: o dialog continua aberto e a peça fica como estava
+                        if (totalInches == 0 || totalHeight == 0) {
                             ok = false;
                         } else {
+                            if (nameField.getText() != null)
+                                item.setName(nameField.getText());
+                            item.setColor((String)colorBox.getSelectedItem());
+                            item.setWidth(totalInches);
+                            item.setHeight(totalHeight);
                             ok = true;
                             setVisible(false);
                         }

@@ -20,8 +20,8 @@ import javax.swing.JPopupMenu;
 
 /**
  * Draws the room grid, the closed wall outline with its doors and windows, and the placed items,
- * and handles dragging items and opening the popup menus. Item positions and sizes are kept in
- * inches and multiplied by SCALE_FACTOR for pixels.
+ * and handles dragging items and opening the popup menus. Item positions and sizes, corners, doors
+ * and windows are kept in inches and multiplied by SCALE_FACTOR for pixels.
  */
 public class MainPanel extends JPanel implements MouseListener,
 		  MouseMotionListener {
@@ -134,24 +134,24 @@ public class MainPanel extends JPanel implements MouseListener,
 			  return;
 		  // Corners form a closed polygon: each joins the next and the last joins back to the
 		  // first. A single corner draws a zero-length line to itself.
-		  int prevx = (int)( ((Point) walls.get(0)).getX());
-		  int prevy = (int)( ((Point) walls.get(0)).getY());
+		  int prevx = (int)( ((Point) walls.get(0)).getX())*SCALE_FACTOR;
+		  int prevy = (int)( ((Point) walls.get(0)).getY())*SCALE_FACTOR;
 		  g.setColor(Color.black);
 		  int x,y;
 		  for (int i = 1;i < walls.size(); i++){
-			  x =  (int)( ((Point) walls.get(i)).getX());
-			  y =  (int)( ((Point) walls.get(i)).getY());
+			  x =  (int)( ((Point) walls.get(i)).getX())*SCALE_FACTOR;
+			  y =  (int)( ((Point) walls.get(i)).getY())*SCALE_FACTOR;
 			  g.drawLine(prevx,prevy,x,y);
 			  prevx = x;
 			  prevy = y;
 		  }
 		  //Draw final wall
 		  g.drawLine(prevx,prevy,
-				  (int)( ((Point) walls.get(0)).getX()),
-				  (int)( ((Point) walls.get(0)).getY())
+				  (int)( ((Point) walls.get(0)).getX())*SCALE_FACTOR,
+				  (int)( ((Point) walls.get(0)).getY())*SCALE_FACTOR
 		  );
 		  for (int i = 0; i< walls.size(); i++)
-			  drawWallCorner(g,(int)( ((Point) walls.get(i)).getX()), (int)( ((Point) walls.get(i)).getY()) );
+			  drawWallCorner(g,(int)( ((Point) walls.get(i)).getX())*SCALE_FACTOR, (int)( ((Point) walls.get(i)).getY())*SCALE_FACTOR );
 	  }
 	  
 	  private void drawWallCorner(Graphics g,int x, int y){	  
@@ -165,9 +165,9 @@ public class MainPanel extends JPanel implements MouseListener,
 	  private void drawOpening(Graphics g, Point p, Color c){
 		  // An 8x8 marker, twice a corner's size: orange for a door, cyan for a window.
 		  g.setColor(c);
-		  g.fillRect(p.x-4,p.y-4,8,8);
+		  g.fillRect(p.x*SCALE_FACTOR-4,p.y*SCALE_FACTOR-4,8,8);
 		  g.setColor(Color.black);
-		  g.drawRect(p.x-4,p.y-4,8,8);
+		  g.drawRect(p.x*SCALE_FACTOR-4,p.y*SCALE_FACTOR-4,8,8);
 	  }
 
 	  private void drawItem(Graphics g, FurnItem fi) { // called within the loop of paintComponent
@@ -361,8 +361,9 @@ public class MainPanel extends JPanel implements MouseListener,
 	  //******** WALL HANDLING ********
 
 	  public void addCorner(){
-		  // The corner goes at the last mouse position, which is where the wall popup was opened.
-		  walls.add(new Point(mx,my));
+		  // The corner goes at the last mouse position, which is where the wall popup was opened,
+		  // snapped to whole inches like a dragged item.
+		  walls.add(new Point(mx/SCALE_FACTOR,my/SCALE_FACTOR));
 		  repaint();
 	  }
 
@@ -371,7 +372,7 @@ public class MainPanel extends JPanel implements MouseListener,
 		  // where the wall popup was opened.
 		  for (int i = 0; i < walls.size(); i++) {
 			  Point p = (Point) walls.get(i);
-			  if (Math.abs(p.x - mx) <= 2 && Math.abs(p.y - my) <= 2) {
+			  if (Math.abs(p.x*SCALE_FACTOR - mx) <= 2 && Math.abs(p.y*SCALE_FACTOR - my) <= 2) {
 				  walls.remove(i);
 				  repaint();
 				  return;
@@ -380,12 +381,12 @@ public class MainPanel extends JPanel implements MouseListener,
 	  }
 
 	  public void addDoor(){
-		  doors.add(new Point(mx,my));
+		  doors.add(new Point(mx/SCALE_FACTOR,my/SCALE_FACTOR));
 		  repaint();
 	  }
 
 	  public void addWindow(){
-		  windows.add(new Point(mx,my));
+		  windows.add(new Point(mx/SCALE_FACTOR,my/SCALE_FACTOR));
 		  repaint();
 	  }
 

@@ -19,6 +19,11 @@ public class ItemListTest extends Ui {
         assertEquals(0, items.getSelectedItem(20 + 143, 20));
         assertEquals(-1, items.getSelectedItem(20, 111));
         assertEquals(1, items.getSelectedItem(20, 112));
+
+        // at 6 px/in the list is stacked again: the second 20 px below the first's 144 px
+        edt(() -> items.setScaleFactor(6));
+        assertEquals(-1, items.getSelectedItem(20, 170));
+        assertEquals(1, items.getSelectedItem(20, 184));
     }
 
     @Test
@@ -48,16 +53,34 @@ public class ItemListTest extends Ui {
         newItem("Bed", 2, 2);
         newItem("Desk", 2, 2);
 
-        // Properties: the first grows to 5 ft tall and the list is stacked again
+        // Properties: a zero width is refused, and Cancel then leaves the item as it was
         edt(() -> click(items, 25, 25, false));
         FutureTask<Void> done = later(() -> button(frame, "Properties").doClick());
+        JDialog refused = dialog("Furniture Properties");
+        edt(() -> {
+            all(refused, WholeNumberField.class).get(0).setText("0");
+            button(refused, "Apply").doClick();
+            button(refused, "Cancel").doClick();
+        });
+        done.get();
+        assertEquals(0, items.getSelectedItem(20 + 71, 20));
+
+        // the first grows to 10 ft wide and 5 ft tall; the list is stacked again, and the list
+        // can still be scrolled to the wide first item below which a narrow one lies
+        edt(() -> click(items, 25, 25, false));
+        done = later(() -> button(frame, "Properties").doClick());
         JDialog dlg = dialog("Furniture Properties");
         edt(() -> {
+            all(dlg, WholeNumberField.class).get(0).setText("10");
             all(dlg, WholeNumberField.class).get(1).setText("5");
             button(dlg, "Apply").doClick();
         });
         done.get();
         assertEquals(1, items.getSelectedItem(20, 20 + 180 + 20));
+        edt(() -> {
+            rgb(items, 0, 0);
+            assertTrue(items.getPreferredSize().width >= 20 + 360);
+        });
 
         // the popup opens on the press and Remove drops the first; the second moves up
         edt(() -> popup(items, 25, 25, "Remove"));

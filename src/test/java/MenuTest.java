@@ -132,7 +132,7 @@ public class MenuTest extends Ui {
             });
             done.get();
         }
-        assertEquals(Arrays.asList("corner 300 300", "door 400 300", "window 350 400",
+        assertEquals(Arrays.asList("corner 30 30", "door 40 30", "window 35 40",
             "item 48 24 0 0 ff0000 Big Sofa"), Files.readAllLines(saved.toPath()));
         assertFalse(cancelled.exists());
     }

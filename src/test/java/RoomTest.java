@@ -59,6 +59,9 @@ public class RoomTest extends Ui {
             assertEquals("corner marker", 0xff0000, rgb(room, 300, 200));
             assertEquals("wall", 0, rgb(room, 350, 200));
             assertEquals("closing wall", 0, rgb(room, 350, 250));
+            room.setScaleFactor(5); // the outline follows the grid to half its size
+            assertEquals("corner marker", 0xff0000, rgb(room, 150, 100));
+            assertEquals("wall", 0, rgb(room, 175, 100));
         });
     }
 
