@@ -227,7 +227,7 @@ class FurnMenuBar extends JMenuBar {
                 // The jar path is resolved against the current working directory, so About looks
                 // for furn.jar there. The icon is loaded again on each click.
                 JarResources jar = new JarResources(new File("furn.jar").getAbsolutePath());
-                ImageIcon icon = new ImageIcon(jar.getResource("icon32.gif"));
+                ImageIcon icon = new ImageIcon(jar.getResource(MainWindow.iconBigLocation));
                 
                 JOptionPane.showMessageDialog(frame,
                     aboutMessage,"About Furniture Mover", JOptionPane.PLAIN_MESSAGE, icon);
