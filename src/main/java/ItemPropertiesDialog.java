@@ -174,19 +174,19 @@ class ItemPropertiesDialog extends JDialog {
                     //sucesso
                     if (value.equals("Apply")) {
                         // E.g. 2 ft and 6 in: 2*12 + 6 = 30.
-                        int totalInches = widthFeetField.getValue() * 12;
-                        totalInches += Integer.parseInt((String)widthInchBox.getSelectedItem());
+                        int totalWidth = widthFeetField.getValue() * 12;
+                        totalWidth += Integer.parseInt((String)widthInchBox.getSelectedItem());
                         int totalHeight = heightFeetField.getValue() * 12;
                         totalHeight += Integer.parseInt((String)heightInchBox.getSelectedItem());
                         
                         // tamanho zero: o dialog continua aberto e a peça fica como estava
-                        if (totalInches == 0 || totalHeight == 0) {
+                        if (totalWidth == 0 || totalHeight == 0) {
                             ok = false;
                         } else {
                             if (nameField.getText() != null)
                                 item.setName(nameField.getText());
                             item.setColor((String)colorBox.getSelectedItem());
-                            item.setWidth(totalInches);
+                            item.setWidth(totalWidth);
                             item.setHeight(totalHeight);
                             ok = true;
                             setVisible(false);
