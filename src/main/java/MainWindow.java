@@ -59,7 +59,6 @@ public class MainWindow {
     frame.getContentPane().add(myRightPanel, BorderLayout.CENTER);
     frame.getContentPane().add(statusPanel, BorderLayout.SOUTH);
   
-    BorderFactory.createRaisedBevelBorder();
     Border loweredbevel = BorderFactory.createLoweredBevelBorder();
     myLeftPanel.setBorder(loweredbevel);
     myRightPanel.setBorder(loweredbevel);
